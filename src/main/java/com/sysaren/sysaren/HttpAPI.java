@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class HttpAPI {
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("multipart/form-data");
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     public static String headerPath = "";
 
     /*
