@@ -27,12 +27,12 @@ public class HttpAPI {
 
         MultipartBody.Builder requestBody = new MultipartBody.Builder();
         requestBody.setType(MultipartBody.FORM);//FORM表单类型
-        Request.Builder RequestBuilder = new Request.Builder();
-        RequestBuilder.url(url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         if (map != null) {   //添加header
             for (String keystr : map.keySet()) {
                 Log.i(keystr, map.get(keystr));
-                RequestBuilder.addHeader(keystr, map.get(keystr));
+                requestBuilder.addHeader(keystr, map.get(keystr));
                 requestBody.addFormDataPart(keystr, map.get(keystr));
             }
         }
@@ -42,8 +42,8 @@ public class HttpAPI {
             }
         }
         RequestBody body = requestBody.build();
-        RequestBuilder.post(body);
-        Request request = RequestBuilder.build();
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
         //通过Client生成Call对象
         Call call = mOkHttpClient.newCall(request);
         // The call is asynchronous, so the returned value is headerPath as it stands when the
