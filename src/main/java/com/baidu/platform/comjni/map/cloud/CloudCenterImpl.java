@@ -106,13 +106,12 @@ public class CloudCenterImpl implements ICloudCenter{
 				notifyListener(-4);
 				return null;
 			}
-			String baseUrl = url;
-			result = baseUrl;
+			result = url;
 			// Only reverse geocoding sets useToken, so plain and detail searches go out without a
 			// token.
 			if (useToken) {
 				result = new StringBuilder()
-						.append(baseUrl)
+						.append(url)
 						.append("&token=")
 						.append(AppMD5.encodeUrlParamsValue(authToken)).toString();
 			}
